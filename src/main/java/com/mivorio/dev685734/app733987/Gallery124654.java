@@ -31,14 +31,14 @@ import android.widget.Toast;
 import java.io.File;
 
 public class Gallery124654 extends MivorioActivity {
-    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentHelper parentChecker = new MivorioActivity.ParentHelper();
     PhotoAdapter adapter;
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
     int permissionRequestCode;
     int configId = -1;
     private int lastIndex = -1;
-    private boolean wallpaperEnabled = !Features.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !WallpaperPolicy.isDisabled();
     private boolean shareEnabled = true;
     private int pendingItemId;
     private boolean wallpaperPending = false;
@@ -186,7 +186,7 @@ public class Gallery124654 extends MivorioActivity {
      */
     private void applyWallpaper(final int photoIndex) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsChooser()) {
                 if (wallpaperEnabled) {
                     final String photoAsset = getPhotoAssetPath(photoIndex);
 
@@ -225,8 +225,8 @@ public class Gallery124654 extends MivorioActivity {
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
-                                if (WallpaperHelper.hasFallback()) {
-                                    WallpaperHelper.runFallback(Gallery124654.this);
+                                if (WallpaperHelper.canOpenPicker()) {
+                                    WallpaperHelper.openPicker(Gallery124654.this);
                                 } else {
                                     try {
                                         if (photoAsset != "") {
@@ -355,11 +355,11 @@ public class Gallery124654 extends MivorioActivity {
                                     }
                                 };
 
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Gallery124654.this);
-                                builder.b(message);
-                                builder.a(dialogClickListener);
-                                builder.b(dialogClickListener);
-                                builder.a().show();
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Gallery124654.this);
+                                builder.setMessage(message);
+                                builder.setPositiveButton(android.R.string.ok, dialogClickListener);
+                                builder.setNegativeButton(android.R.string.cancel, dialogClickListener);
+                                builder.create().show();
                             } else {
                                 // Uses the literal 2, which must match permissionRequestCode and
                                 // the case in onRequestPermissionsResult.
@@ -473,7 +473,7 @@ public class Gallery124654 extends MivorioActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), Advertisements.Placement.CONTENT);
 
     }
 

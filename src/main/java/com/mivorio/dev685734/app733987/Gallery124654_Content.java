@@ -45,7 +45,7 @@ import java.util.Map;
  * actions. The caption state is kept across recreation under "CaptionState".
  */
 public class Gallery124654_Content extends MivorioActivity
-implements ViewPager.e {
+implements ViewPager.OnPageChangeListener {
     /**
      * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
      */
@@ -152,7 +152,7 @@ implements ViewPager.e {
     private void setWallpaperWithPermission() {
         this.layoutMode = 2;
         // Any result other than 0 (granted) goes through the permission request path.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
@@ -169,7 +169,7 @@ implements ViewPager.e {
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
@@ -350,7 +350,7 @@ implements ViewPager.e {
     }
 
     @Override
-    public final void a(int n) {
+    public final void onPageScrollStateChanged(int n) {
     }
 
     /**
@@ -358,13 +358,13 @@ implements ViewPager.e {
      * page.
      */
     @Override
-    public final void a(int n, float f) {
+    public final void onPageScrolled(int n, float f, int pixels) {
         this.updateFragment(n, this.thumbnailSize, false);
         this.updateFragment(n + 1, this.thumbnailSize, false);
     }
 
     @Override
-    public final void b(int n) {
+    public final void onPageSelected(int n) {
         this.recyclerView.activeImage = null;
         this.updateFragment(n, this.thumbnailSize, false);
     }
@@ -480,7 +480,7 @@ implements ViewPager.e {
         // A 16dp gap between pages (unit 1 is dip); at density 2.0 that is 32 px.
         this.recyclerView.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setOnPageChangeListener((ViewPager.e)this);
+        this.recyclerView.setOnPageChangeListener((ViewPager.OnPageChangeListener)this);
         // From here on, bundle holds the intent extras, not the saved state. "index_position" of
         // -1 or absent keeps the first page.
         if (this.layoutManager && (bundle = this.getIntent().getExtras()) != null) {
