@@ -11,7 +11,7 @@ import org.example.ads.StandInAds;
  * Sets up the ad network's banner and interstitial for the app's screens.
  */
 final class AdManager {
-    private static InterstitialHelperBase interstitial;
+    static InterstitialHelperBase interstitial;
 
     static void init(Context context) {
         InterstitialHelperBase.appContext = context.getApplicationContext();
