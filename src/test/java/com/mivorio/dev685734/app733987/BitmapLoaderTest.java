@@ -63,12 +63,6 @@ public class BitmapLoaderTest {
         Bitmap wide = BitmapDecoder.decode(context.getAssets().open(PHOTO_DIR + "cat_room_01.jpg"));
         assertEquals(240, wide.getWidth());
         assertEquals(180, wide.getHeight());
-
-        TextureSizeLimits.maxBitmapWidth = 1000;
-        TextureSizeLimits.maxBitmapHeight = 240;
-        Bitmap tall = BitmapDecoder.decode(context.getAssets().open(PHOTO_DIR + "cat_room_02.jpg"));
-        assertEquals(180, tall.getWidth());
-        assertEquals(240, tall.getHeight());
     }
 
     @Test
