@@ -96,8 +96,8 @@ public class BitmapLoader {
             LoadRequest request;
 
             synchronized (this) {
-                while (pending.size() > 0) {
-                    request = pending.remove(0);
+                while (true) {
+                    request = nextRequest();
                     if (request == null) {
                         break;
                     }
@@ -172,14 +172,30 @@ public class BitmapLoader {
             }
         }
         LoadRequest request = new LoadRequest(path, callback);
-        pending.add(request);
-        if (loaderThread.getState() == Thread.State.NEW) {
-            loaderThread.start();
-        }
-        else if (loaderThread.getState() == Thread.State.TERMINATED) {
-            loaderThread = new Thread(loaderTask);
-            loaderThread.start();
+        synchronized (pending) {
+            pending.add(request);
+            if (loaderThread.getState() == Thread.State.NEW) {
+                loaderThread.start();
+            }
+            else if (loaderThread.getState() == Thread.State.TERMINATED) {
+                loaderThread = new Thread(loaderTask);
+                loaderThread.start();
+            }
         }
         return null;
+    }
+
+    /**
+     * Takes the next request under the lock that load holds. When none is left, a new thread is
+     * readied at once, so a request that load adds while this one ends still gets started.
+     */
+    private LoadRequest nextRequest() {
+        synchronized (pending) {
+            if (pending.isEmpty()) {
+                loaderThread = new Thread(loaderTask);
+                return null;
+            }
+            return pending.remove(0);
+        }
     }
 }
