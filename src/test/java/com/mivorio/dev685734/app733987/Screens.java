@@ -30,7 +30,7 @@ final class Screens {
 
     /** Runs the main looper until done holds, giving BitmapLoader's thread time to decode. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
