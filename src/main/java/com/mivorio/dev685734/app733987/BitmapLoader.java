@@ -69,7 +69,7 @@ public class BitmapLoader {
     private Thread loaderThread;
 
     private BitmapLoader(BitmapCache cache, Context context) {
-        // A Thread can start only once, so load makes a new one after this one ends.
+        // A Thread can start only once, so nextRequest readies a new one as this one ends (load makes one if it died).
         loaderThread = new Thread(loaderTask);
         this.cache = cache;
         pending = new ArrayList<LoadRequest>();
