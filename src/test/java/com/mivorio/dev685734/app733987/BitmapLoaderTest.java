@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -52,6 +53,22 @@ public class BitmapLoaderTest {
 
         BitmapDrawable hit = loader.load(path, null);
         assertSame(loaded.get(0).getBitmap(), hit.getBitmap());
+    }
+
+    @Test
+    public void aRequestMadeAsTheThreadEndsIsStillDecoded() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            final List<BitmapDrawable> loaded = new ArrayList<BitmapDrawable>();
+            BitmapLoader loader = BitmapLoader.create(context);
+            loader.load(PHOTO_DIR + "cat_room_01.jpg", loaded::add);
+            // The first callback is posted just before the thread finds nothing left and ends.
+            long giveUp = System.currentTimeMillis() + 5000;
+            while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < giveUp) {
+                Thread.yield();
+            }
+            loader.load(PHOTO_DIR + "cat_room_02.jpg", loaded::add);
+            waitFor(() -> loaded.size() == 2);
+        }
     }
 
     @Test
