@@ -41,17 +41,17 @@ public class BitmapLoader {
         private final HashMap<String,SoftReference<Bitmap>> map = new HashMap<String,SoftReference<Bitmap>>();
 
         @Override
-        public final Bitmap get(String path) {
+        public final synchronized Bitmap get(String path) {
             return map.get(path).get();
         }
 
         @Override
-        public final void put(String path, Bitmap bitmap) {
+        public final synchronized void put(String path, Bitmap bitmap) {
             map.put(path, new SoftReference<Bitmap>(bitmap));
         }
 
         @Override
-        public final boolean contains(String path) {
+        public final synchronized boolean contains(String path) {
             return map.containsKey(path);
         }
     }
