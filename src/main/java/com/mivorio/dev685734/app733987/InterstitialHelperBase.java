@@ -39,7 +39,7 @@ public abstract class InterstitialHelperBase {
             AdManager.onInterstitialFinished();
         }
         boolean loaded = this.isLoaded();
-        if (!loaded || this.getAdStatus() == ActionTiming.AFTER_SHOW) {
+        if ((!loaded && this.getAdStatus() != ActionTiming.BEFORE_SHOW) || this.getAdStatus() == ActionTiming.AFTER_SHOW) {
             this.runPendingAction();
             AdManager.onInterstitialFinished();
         }

@@ -88,8 +88,7 @@ public class InterstitialHelperBaseTest {
             assertEquals(false, ad.show(action));
             ad.dismissInternal();
             assertEquals(1, runs[0]);
-            // BEFORE_SHOW tells AdManager once for running early and once for having no ad.
-            assertEquals(timing == ActionTiming.BEFORE_SHOW ? 3 : 2, ad.loads);
+            assertEquals(2, ad.loads);
         }
     }
 }
