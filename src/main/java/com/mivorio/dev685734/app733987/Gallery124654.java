@@ -238,7 +238,11 @@ public class Gallery124654 extends MivorioActivity {
                                                 wallpaperPending = true;
                                                 java.io.InputStream input = getResources().getAssets().open(photoAsset);
                                                 wm = WallpaperManager.getInstance(Gallery124654.this);
-                                                wm.setStream(input);
+                                                try {
+                                                    wm.setStream(input);
+                                                } finally {
+                                                    input.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (java.io.IOException e1) {
                                                 wallpaperPending = false;
@@ -262,7 +266,11 @@ public class Gallery124654 extends MivorioActivity {
                         wallpaperPending = true;
                         java.io.InputStream input = getResources().getAssets().open(photoAsset);
                         wm = WallpaperManager.getInstance(this);
-                        wm.setStream(input);
+                        try {
+                            wm.setStream(input);
+                        } finally {
+                            input.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (java.io.IOException e) {
                         wallpaperPending = false;

@@ -281,7 +281,12 @@ implements ViewPager.OnPageChangeListener {
                         // broadcast shows the success toast.
                         this.wallpaperReceiver = true;
                         InputStream inputStream = this.getResources().getAssets().open(string);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        }
+                        finally {
+                            inputStream.close();
+                        }
                         this.getActivityTitleForAnalytics();
                     }
                     catch (IOException iOException) {
@@ -329,7 +334,12 @@ implements ViewPager.OnPageChangeListener {
                                         try {
                                             this.wallpaperReceiver = true;
                                             InputStream inputStream = this.getResources().getAssets().open(string);
-                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                            }
+                                            finally {
+                                                inputStream.close();
+                                            }
                                             this.getActivityTitleForAnalytics();
                                         }
                                         catch (IOException iOException) {
