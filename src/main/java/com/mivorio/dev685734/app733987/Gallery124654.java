@@ -113,6 +113,9 @@ public class Gallery124654 extends MivorioActivity {
                         sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (java.io.IOException e) {
                         e.printStackTrace();
+                        // A missing or partial copy is not offered as the wallpaper.
+                        targetFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

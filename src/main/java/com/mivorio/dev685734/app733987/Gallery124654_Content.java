@@ -125,9 +125,12 @@ implements ViewPager.OnPageChangeListener {
                     }
                     catch (IOException iOException) {
                         iOException.printStackTrace();
+                        // A missing or partial copy is not offered as the wallpaper.
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
-                // The Uri is returned even when the copy threw; the IOException is only printed.
+                // The Uri is returned even when the copy threw; the failure is shown above.
                 return uri;
             }
         }
