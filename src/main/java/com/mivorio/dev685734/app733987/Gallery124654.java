@@ -128,7 +128,7 @@ public class Gallery124654 extends MivorioActivity {
         java.lang.String[] photoFiles = getResources().getStringArray(R.array.Gallery124654_photo_files);
         String photoAsset = "";
 
-        if (photoFiles[photoIndex] != "")
+        if (!"".equals(photoFiles[photoIndex]))
             photoAsset = "Gallery124654/gallery_733987_685734_124654/" + photoFiles[photoIndex];
 
         return photoAsset;

@@ -265,7 +265,7 @@ implements ViewPager.OnPageChangeListener {
      */
     private String getPhotoAssetPath(int n) {
         Object object = this.getResources().getStringArray(R.array.Gallery124654_photo_files);
-        return n >= 0 && n < ((String[])object).length && ((String[])object)[n] != "" ? "Gallery124654/gallery_733987_685734_124654/" + ((String[])object)[n] : "";
+        return n >= 0 && n < ((String[])object).length && !"".equals(((String[])object)[n]) ? "Gallery124654/gallery_733987_685734_124654/" + ((String[])object)[n] : "";
     }
 
     /**
