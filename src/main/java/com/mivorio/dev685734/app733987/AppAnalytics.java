@@ -1,6 +1,6 @@
 package com.mivorio.dev685734.app733987;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,30 +8,30 @@ import java.util.Map;
 public final class AppAnalytics {
 
     /**
-     * The call is skipped unless a.a() is true; activity_type goes in only for a non-null,
+     * The call is skipped unless a session is active; activity_type goes in only for a non-null,
      * non-empty name.
      */
     public static void trackPageView(String name) {
-        if (a.a()) {
+        if (FlurryAgent.isSessionActive()) {
             Map<String,String> params = new HashMap<String,String>();
             params.put("package_name", "com.mivorio.dev685734.app733987");
             if (name != null && !name.equals("")) {
                 params.put("activity_type", name);
             }
-            a.a("page_view", params);
+            FlurryAgent.logEvent("page_view", params);
         }
     }
 
     public static boolean isEnabled() {
-        return a.a();
+        return FlurryAgent.isSessionActive();
     }
 
     /**
-     * a.b() runs only when a.a() is true, the same guard as the tracking methods.
+     * onEndSession runs only while a session is active, the same guard as the tracking methods.
      */
     public static void endSession() {
-        if (a.a()) {
-            a.b();
+        if (FlurryAgent.isSessionActive()) {
+            FlurryAgent.onEndSession(MivorioApplication.getInstance());
         }
     }
 
@@ -39,10 +39,10 @@ public final class AppAnalytics {
      * Sends only the package name with banner_ad.
      */
     public static void trackBannerView() {
-        if (a.a()) {
+        if (FlurryAgent.isSessionActive()) {
             Map<String,String> params = new HashMap<String, String>();
             params.put("package_name", "com.mivorio.dev685734.app733987");
-            a.a("banner_ad", params);
+            FlurryAgent.logEvent("banner_ad", params);
         }
     }
 }

@@ -1,21 +1,21 @@
 package com.mivorio.dev685734.app733987;
 
-import com.flurry.android.a;
-import com.flurry.android.b;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-final class AppLaunchListener implements b {
+final class AppLaunchListener implements FlurryAgentListener {
 
     /**
-     * Passes the package name twice: as a single key and value, then inside the app_launch map.
+     * Passes the package name twice: as a session property, then inside the app_launch map.
      */
     @Override
-    public final void a() {
-        a.a("package_name","com.mivorio.dev685734.app733987");
+    public final void onSessionStarted() {
+        FlurryAgent.addSessionProperty("package_name","com.mivorio.dev685734.app733987");
         Map<String,String> params = new HashMap<String,String>();
         params.put("package_name","com.mivorio.dev685734.app733987");
-        a.a("app_launch", params);
+        FlurryAgent.logEvent("app_launch", params);
     }
 }

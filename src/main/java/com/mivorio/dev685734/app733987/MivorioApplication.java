@@ -2,7 +2,7 @@ package com.mivorio.dev685734.app733987;
 
 import android.app.Application;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 /**
  * The app's process-wide context; onCreate starts the analytics session and the ads.
@@ -18,7 +18,7 @@ public class MivorioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        a.a(this, new AppLaunchListener());
+        new FlurryAgent.Builder().withListener(new AppLaunchListener()).build(this, getString(R.string.flurry_api_key));
         AdManager.init(this);
     }
 }
