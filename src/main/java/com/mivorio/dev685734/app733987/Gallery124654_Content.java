@@ -49,31 +49,31 @@ implements ViewPager.OnPageChangeListener {
     /**
      * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
      */
-    private final BroadcastReceiver wallpaperPending = new WallpaperReceiver();
-    private BitmapLoader columnCount = null;
-    private int layoutMode;
-    private boolean layoutManager = true;
-    private static MivorioActivity.ParentHelper helper;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
+    private BitmapLoader bitmapLoader = null;
+    private int permissionRequestCode;
+    private boolean startAtIntentPosition = true;
+    private static MivorioActivity.ParentHelper parentChecker;
     PhotoPagerAdapter adapter;
     /**
      * Fixed at construction. When false, the wallpaper menu items are hidden and applyWallpaper
      * does nothing.
      */
-    private boolean lastIndex = !WallpaperPolicy.isDisabled();
+    private boolean wallpaperEnabled = !WallpaperPolicy.isDisabled();
     int configId = -1;
-    private boolean wallpaperEnabled = true;
     private boolean shareEnabled = true;
-    PhotoViewPager recyclerView;
+    private boolean captionsEnabled = true;
+    PhotoViewPager viewPager;
     /**
      * True only while a direct WallpaperManager.setStream call is waiting for WALLPAPER_CHANGED.
      * It is cleared when that call fails or after the success toast.
      */
-    private boolean wallpaperReceiver = false;
+    private boolean wallpaperPending = false;
     /**
-     * Current caption visibility for every page. It starts as shareEnabled and is overwritten from
+     * Current caption visibility for every page. It starts as captionsEnabled and is overwritten from
      * saved state in onCreate and onRestoreInstanceState.
      */
-    private boolean thumbnailSize = this.shareEnabled;
+    private boolean captionsVisible = this.captionsEnabled;
 
     private Uri exportPhotoUri(int n, boolean bl) {
         File file = null;
@@ -149,11 +149,11 @@ implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Request code 2 is stored in layoutMode so the asynchronous grant reaches case 2 in
+     * Request code 2 is stored in permissionRequestCode so the asynchronous grant reaches case 2 in
      * onRequestPermissionsResult, which resumes with the current page.
      */
     private void setWallpaperWithPermission() {
-        this.layoutMode = 2;
+        this.permissionRequestCode = 2;
         // Any result other than 0 (granted) goes through the permission request path.
         if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -166,7 +166,7 @@ implements ViewPager.OnPageChangeListener {
                             // Only BUTTON_POSITIVE (-1) requests the permission; any other button
                             // leaves it unrequested.
                             case -1: {
-                                ActivityCompat.requestPermissions(Gallery124654_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery124654_Content.this.layoutMode);
+                                ActivityCompat.requestPermissions(Gallery124654_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery124654_Content.this.permissionRequestCode);
                                 break;
                             }
                         }
@@ -177,7 +177,7 @@ implements ViewPager.OnPageChangeListener {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
         } else {
-            this.applyWallpaper(this.recyclerView.getCurrentItem());
+            this.applyWallpaper(this.viewPager.getCurrentItem());
         }
     }
 
@@ -187,7 +187,7 @@ implements ViewPager.OnPageChangeListener {
      */
     private void updateFragment(int n, boolean bl, boolean bl2) {
         if (n >= 0 && n < this.adapter.getCount()) {
-            PhotoViewerFragment fragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.recyclerView, n);
+            PhotoViewerFragment fragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.viewPager, n);
             if (fragment != null) {
                 fragment.setCaptionVisible(bl, bl2);
             }
@@ -236,9 +236,9 @@ implements ViewPager.OnPageChangeListener {
      */
     private Intent createShareIntent(int n) {
         Intent chooser = null;
-        if (this.wallpaperEnabled) {
+        if (this.shareEnabled) {
             Intent intent;
-            if (this.wallpaperEnabled) {
+            if (this.shareEnabled) {
                 intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/jpeg");
                 String assetPath = this.getPhotoAssetPath(n);
@@ -275,14 +275,14 @@ implements ViewPager.OnPageChangeListener {
      */
     private void applyWallpaper(int n) {
         Uri uri = null;
-        if (this.lastIndex) {
+        if (this.wallpaperEnabled) {
             if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsChooser()) {
                 String string = this.getPhotoAssetPath(n);
                 if (string != "") {
                     try {
                         // The flag is set before setStream so that the following WALLPAPER_CHANGED
                         // broadcast shows the success toast.
-                        this.wallpaperReceiver = true;
+                        this.wallpaperPending = true;
                         InputStream inputStream = this.getResources().getAssets().open(string);
                         try {
                             WallpaperManager.getInstance(this).setStream(inputStream);
@@ -293,14 +293,14 @@ implements ViewPager.OnPageChangeListener {
                         this.getActivityTitleForAnalytics();
                     }
                     catch (IOException iOException) {
-                        this.wallpaperReceiver = false;
+                        this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
-            } else if (this.lastIndex) {
+            } else if (this.wallpaperEnabled) {
                 String string = this.getPhotoAssetPath(n);
                 if (string != "") {
-                    Uri fileUri = this.exportPhotoUri(n, this.lastIndex);
+                    Uri fileUri = this.exportPhotoUri(n, this.wallpaperEnabled);
                     File file = new File(fileUri.getPath());
                     String absolutePath = file.getAbsolutePath();
                     // Reuses an existing MediaStore row for this path. If the scan has not indexed
@@ -335,7 +335,7 @@ implements ViewPager.OnPageChangeListener {
                                 try {
                                     if (string != "") {
                                         try {
-                                            this.wallpaperReceiver = true;
+                                            this.wallpaperPending = true;
                                             InputStream inputStream = this.getResources().getAssets().open(string);
                                             try {
                                                 WallpaperManager.getInstance(this).setStream(inputStream);
@@ -346,7 +346,7 @@ implements ViewPager.OnPageChangeListener {
                                             this.getActivityTitleForAnalytics();
                                         }
                                         catch (IOException iOException) {
-                                            this.wallpaperReceiver = false;
+                                            this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                                         }
                                     }
@@ -372,14 +372,14 @@ implements ViewPager.OnPageChangeListener {
      */
     @Override
     public final void onPageScrolled(int n, float f, int pixels) {
-        this.updateFragment(n, this.thumbnailSize, false);
-        this.updateFragment(n + 1, this.thumbnailSize, false);
+        this.updateFragment(n, this.captionsVisible, false);
+        this.updateFragment(n + 1, this.captionsVisible, false);
     }
 
     @Override
     public final void onPageSelected(int n) {
-        this.recyclerView.activeImage = null;
-        this.updateFragment(n, this.thumbnailSize, false);
+        this.viewPager.activeImage = null;
+        this.updateFragment(n, this.captionsVisible, false);
     }
 
     @Override
@@ -424,7 +424,7 @@ implements ViewPager.OnPageChangeListener {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -444,7 +444,7 @@ implements ViewPager.OnPageChangeListener {
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         boolean bl;
-        int n = this.recyclerView.getCurrentItem();
+        int n = this.viewPager.getCurrentItem();
         if (n != -1) {
             switch (menuItem.getGroupId()) {
                 default: {
@@ -456,14 +456,14 @@ implements ViewPager.OnPageChangeListener {
                     break;
                 }
                 case 1: {
-                    if (this.lastIndex) {
+                    if (this.wallpaperEnabled) {
                         this.setWallpaperWithPermission();
                     }
                     bl = true;
                     break;
                 }
                 case 3: {
-                    if (this.wallpaperEnabled) {
+                    if (this.shareEnabled) {
                         Intent intent = this.createShareIntent(n);
                         if (intent != null) {
                             this.startActivity(intent);
@@ -483,23 +483,23 @@ implements ViewPager.OnPageChangeListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setToolbarTitle(R.string.Gallery124654_activity_title);
-        // Saved state wins, defaulting to true; a fresh start uses shareEnabled.
-        this.thumbnailSize = bundle != null ? bundle.getBoolean("CaptionState", true) : this.shareEnabled;
-        this.columnCount = BitmapLoader.create((Context)this);
+        // Saved state wins, defaulting to true; a fresh start uses captionsEnabled.
+        this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
+        this.bitmapLoader = BitmapLoader.create((Context)this);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-        this.registerReceiver(this.wallpaperPending, intentFilter);
+        this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.recyclerView = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
         // A 16dp gap between pages (unit 1 is dip); at density 2.0 that is 32 px.
-        this.recyclerView.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
-        this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setOnPageChangeListener((ViewPager.OnPageChangeListener)this);
+        this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        this.viewPager.setAdapter(this.adapter);
+        this.viewPager.setOnPageChangeListener((ViewPager.OnPageChangeListener)this);
         // From here on, bundle holds the intent extras, not the saved state. "index_position" of
         // -1 or absent keeps the first page.
-        if (this.layoutManager && (bundle = this.getIntent().getExtras()) != null) {
+        if (this.startAtIntentPosition && (bundle = this.getIntent().getExtras()) != null) {
             int n = bundle.getInt("index_position", -1);
             if (n != -1) {
-                this.recyclerView.showPage(n, false);
+                this.viewPager.showPage(n, false);
             }
         }
         AdManager.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), Advertisements.Placement.CONTENT);
@@ -509,10 +509,10 @@ implements ViewPager.OnPageChangeListener {
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
-        if (this.lastIndex) {
+        if (this.wallpaperEnabled) {
             contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
-        if (this.wallpaperEnabled) {
+        if (this.shareEnabled) {
             contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
@@ -523,14 +523,14 @@ implements ViewPager.OnPageChangeListener {
         // only when enabled, with show-as-action 2 (always).
         this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
-            if (!this.shareEnabled) {
+            if (!this.captionsEnabled) {
                 menu.removeItem(R.id.captions);
             }
-            if (!this.lastIndex) {
+            if (!this.wallpaperEnabled) {
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        if (this.wallpaperEnabled) {
+        if (this.shareEnabled) {
             MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuItem != null) {
                 menuItem.setShowAsAction(2);
@@ -546,7 +546,7 @@ implements ViewPager.OnPageChangeListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.unregisterReceiver(this.wallpaperPending);
+        this.unregisterReceiver(this.wallpaperReceiver);
     }
 
     @Override
@@ -563,22 +563,22 @@ implements ViewPager.OnPageChangeListener {
             }
             case R.id.share: {
                 // createShareIntent returns null when sharing is off or the page has no asset.
-                this.startActivity(this.createShareIntent(this.recyclerView.getCurrentItem()));
+                this.startActivity(this.createShareIntent(this.viewPager.getCurrentItem()));
                 break;
             }
             // The current page gets the caption change with its second argument set to true. Every
             // other live page gets false.
             case R.id.captions: {
-                this.thumbnailSize = !this.thumbnailSize;
-                int n = this.recyclerView.getCurrentItem();
-                this.updateFragment(n, this.thumbnailSize, true);
+                this.captionsVisible = !this.captionsVisible;
+                int n = this.viewPager.getCurrentItem();
+                this.updateFragment(n, this.captionsVisible, true);
                 for (int i = 0; i < this.adapter.getCount(); ++i) {
                     // Destroyed pages have a cleared or missing reference and are skipped; they
-                    // pick up thumbnailSize in getItem when recreated.
+                    // pick up captionsVisible in getItem when recreated.
                     WeakReference<Fragment> weakReference = this.adapter.fragments.get(i);
                     PhotoViewerFragment fragment = (PhotoViewerFragment)(weakReference != null ? weakReference.get() : null);
                     if (i == n || fragment == null) continue;
-                    fragment.setCaptionVisible(this.thumbnailSize, false);
+                    fragment.setCaptionVisible(this.captionsVisible, false);
                 }
                 break;
             }
@@ -602,7 +602,7 @@ implements ViewPager.OnPageChangeListener {
                 // Proceeds only when the first result is 0 (granted). An empty result array leaves
                 // the wallpaper unchanged.
                 if (nArray.length <= 0 || nArray[0] != 0) break;
-                this.applyWallpaper(this.recyclerView.getCurrentItem());
+                this.applyWallpaper(this.viewPager.getCurrentItem());
             }
         }
     }
@@ -611,7 +611,7 @@ implements ViewPager.OnPageChangeListener {
     protected void onRestoreInstanceState(Bundle bundle) {
         // Restored before super so that fragments restored by super see the saved caption state.
         if (bundle != null) {
-            this.thumbnailSize = bundle.getBoolean("CaptionState", true);
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
         }
         super.onRestoreInstanceState(bundle);
     }
@@ -625,7 +625,7 @@ implements ViewPager.OnPageChangeListener {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
-            outState.putBoolean("CaptionState", this.thumbnailSize);
+            outState.putBoolean("CaptionState", this.captionsVisible);
         }
     }
 
@@ -645,7 +645,7 @@ implements ViewPager.OnPageChangeListener {
     }
 
     static {
-        helper = new MivorioActivity.ParentHelper();
+        parentChecker = new MivorioActivity.ParentHelper();
     }
 
     /**
@@ -657,9 +657,9 @@ implements ViewPager.OnPageChangeListener {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            if (Gallery124654_Content.this.wallpaperReceiver) {
+            if (Gallery124654_Content.this.wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-                Gallery124654_Content.this.wallpaperReceiver = false;
+                Gallery124654_Content.this.wallpaperPending = false;
             }
         }
     }
@@ -701,7 +701,7 @@ implements ViewPager.OnPageChangeListener {
                 String[] titles = resources.getStringArray(R.array.Gallery124654_photo_titles);
                 String[] captions = resources.getStringArray(R.array.Gallery124654_photo_captions);
                 if (files != null && titles != null && captions != null) {
-                    fragment = PhotoViewerFragment.newInstance("Gallery124654/gallery_733987_685734_124654/" + files[n], titles[n], captions[n], Gallery124654_Content.this.thumbnailSize, Gallery124654_Content.this.columnCount);
+                    fragment = PhotoViewerFragment.newInstance("Gallery124654/gallery_733987_685734_124654/" + files[n], titles[n], captions[n], Gallery124654_Content.this.captionsVisible, Gallery124654_Content.this.bitmapLoader);
                 }
             }
             return fragment;

@@ -48,7 +48,7 @@ public class PhotoViewerTest {
 
     @Test
     public void opensAtTheIntentsPhotoWithItsTitleAndCaption() throws Exception {
-        assertEquals(1, viewer.recyclerView.getCurrentItem());
+        assertEquals(1, viewer.viewPager.getCurrentItem());
         final View page = page(1);
         assertEquals("Green Room", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("A calm green for the bedroom.", ((TextView) page.findViewById(R.id.caption)).getText().toString());
@@ -56,7 +56,7 @@ public class PhotoViewerTest {
         waitFor(() -> image.getDrawable() != null);
         assertEquals(360, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertEquals(Math.round(16 * viewer.getResources().getDisplayMetrics().density),
-                viewer.recyclerView.getPageMargin());
+                viewer.viewPager.getPageMargin());
         assertEquals(1, ((LinearLayout) viewer.findViewById(R.id.contentAdLayout)).getChildCount());
     }
 
