@@ -75,9 +75,9 @@ implements ViewPager.OnPageChangeListener {
      */
     private boolean captionsVisible = this.captionsEnabled;
 
-    private Uri exportPhotoUri(int n, boolean bl) {
+    private Uri exportPhotoUri(int photoIndex, boolean isWallpaper) {
         File file = null;
-        String assetPath = this.getPhotoAssetPath(n);
+        String assetPath = this.getPhotoAssetPath(photoIndex);
         if (assetPath != "") {
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
@@ -85,7 +85,7 @@ implements ViewPager.OnPageChangeListener {
                 // The extension keeps its dot, e.g. "cat.png" gives ".png". The segment must
                 // contain a dot or substring throws.
                 String extension = name.substring(name.lastIndexOf("."));
-                if (bl) {
+                if (isWallpaper) {
                     if (name != null && !"".equals(name)) {
                         extension = name.substring(name.lastIndexOf("."));
                         name = "wallpaper";
@@ -137,15 +137,15 @@ implements ViewPager.OnPageChangeListener {
         return null;
     }
 
-    private static String buildUniqueFileUri(String string, String string2, String string3) {
+    private static String buildUniqueFileUri(String baseUri, String basename, String extension) {
         int n = 0;
-        String fileName = string2 + string3;
-        File file = new File(string, fileName);
+        String fileName = basename + extension;
+        File file = new File(baseUri, fileName);
         while (file.exists()) {
-            fileName = string2 + ++n + string3;
-            file = new File(string, fileName);
+            fileName = basename + ++n + extension;
+            file = new File(baseUri, fileName);
         }
-        return "file://" + string + File.separator + fileName;
+        return "file://" + baseUri + File.separator + fileName;
     }
 
     /**
@@ -185,11 +185,11 @@ implements ViewPager.OnPageChangeListener {
      * Indexes outside the adapter are ignored. instantiateItem returns the page's existing
      * fragment or creates it.
      */
-    private void updateFragment(int n, boolean bl, boolean bl2) {
-        if (n >= 0 && n < this.adapter.getCount()) {
-            PhotoViewerFragment fragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.viewPager, n);
+    private void updateFragment(int position, boolean visible, boolean animate) {
+        if (position >= 0 && position < this.adapter.getCount()) {
+            PhotoViewerFragment fragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.viewPager, position);
             if (fragment != null) {
-                fragment.setCaptionVisible(bl, bl2);
+                fragment.setCaptionVisible(visible, animate);
             }
         }
     }
@@ -264,8 +264,8 @@ implements ViewPager.OnPageChangeListener {
      * path with the gallery folder prefix.
      */
     private String getPhotoAssetPath(int n) {
-        Object object = this.getResources().getStringArray(R.array.Gallery124654_photo_files);
-        return n >= 0 && n < ((String[])object).length && !"".equals(((String[])object)[n]) ? "Gallery124654/gallery_733987_685734_124654/" + ((String[])object)[n] : "";
+        String[] photoFiles = this.getResources().getStringArray(R.array.Gallery124654_photo_files);
+        return n >= 0 && n < photoFiles.length && !"".equals(photoFiles[n]) ? "Gallery124654/gallery_733987_685734_124654/" + photoFiles[n] : "";
     }
 
     /**
@@ -277,13 +277,13 @@ implements ViewPager.OnPageChangeListener {
         Uri uri = null;
         if (this.wallpaperEnabled) {
             if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsChooser()) {
-                String string = this.getPhotoAssetPath(n);
-                if (string != "") {
+                String photoAsset = this.getPhotoAssetPath(n);
+                if (photoAsset != "") {
                     try {
                         // The flag is set before setStream so that the following WALLPAPER_CHANGED
                         // broadcast shows the success toast.
                         this.wallpaperPending = true;
-                        InputStream inputStream = this.getResources().getAssets().open(string);
+                        InputStream inputStream = this.getResources().getAssets().open(photoAsset);
                         try {
                             WallpaperManager.getInstance(this).setStream(inputStream);
                         }
@@ -298,8 +298,8 @@ implements ViewPager.OnPageChangeListener {
                     }
                 }
             } else if (this.wallpaperEnabled) {
-                String string = this.getPhotoAssetPath(n);
-                if (string != "") {
+                String photoAsset = this.getPhotoAssetPath(n);
+                if (photoAsset != "") {
                     Uri fileUri = this.exportPhotoUri(n, this.wallpaperEnabled);
                     File file = new File(fileUri.getPath());
                     String absolutePath = file.getAbsolutePath();
@@ -307,8 +307,8 @@ implements ViewPager.OnPageChangeListener {
                     // the file yet, a row is inserted when the file exists.
                     Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        int n2 = cursor.getInt(cursor.getColumnIndex("_id"));
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(n2));
+                        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (file.exists()) {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", absolutePath);
@@ -333,10 +333,10 @@ implements ViewPager.OnPageChangeListener {
                                 WallpaperHelper.openPicker(this);
                             } else {
                                 try {
-                                    if (string != "") {
+                                    if (photoAsset != "") {
                                         try {
                                             this.wallpaperPending = true;
-                                            InputStream inputStream = this.getResources().getAssets().open(string);
+                                            InputStream inputStream = this.getResources().getAssets().open(photoAsset);
                                             try {
                                                 WallpaperManager.getInstance(this).setStream(inputStream);
                                             }
@@ -371,7 +371,7 @@ implements ViewPager.OnPageChangeListener {
      * page.
      */
     @Override
-    public final void onPageScrolled(int n, float f, int pixels) {
+    public final void onPageScrolled(int n, float positionOffset, int pixels) {
         this.updateFragment(n, this.captionsVisible, false);
         this.updateFragment(n + 1, this.captionsVisible, false);
     }
@@ -443,23 +443,23 @@ implements ViewPager.OnPageChangeListener {
      */
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
-        boolean bl;
+        boolean success;
         int n = this.viewPager.getCurrentItem();
         if (n != -1) {
             switch (menuItem.getGroupId()) {
                 default: {
-                    bl = super.onContextItemSelected(menuItem);
+                    success = super.onContextItemSelected(menuItem);
                     break;
                 }
                 case 2: {
-                    bl = true;
+                    success = true;
                     break;
                 }
                 case 1: {
                     if (this.wallpaperEnabled) {
                         this.setWallpaperWithPermission();
                     }
-                    bl = true;
+                    success = true;
                     break;
                 }
                 case 3: {
@@ -469,14 +469,14 @@ implements ViewPager.OnPageChangeListener {
                             this.startActivity(intent);
                         }
                     }
-                    bl = true;
+                    success = true;
                     break;
                 }
             }
         } else {
-            bl = super.onContextItemSelected(menuItem);
+            success = super.onContextItemSelected(menuItem);
         }
-        return bl;
+        return success;
     }
 
     @Override
@@ -551,10 +551,10 @@ implements ViewPager.OnPageChangeListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean bl = true;
+        boolean handled = true;
         switch (menuItem.getItemId()) {
             default: {
-                bl = super.onOptionsItemSelected(menuItem);
+                handled = super.onOptionsItemSelected(menuItem);
                 break;
             }
             case R.id.set_as_wallpaper: {
@@ -583,7 +583,7 @@ implements ViewPager.OnPageChangeListener {
                 break;
             }
         }
-        return bl;
+        return handled;
     }
 
     @Override
@@ -592,16 +592,16 @@ implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int n, String[] stringArray, int[] nArray) {
-        switch (n) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             default: {
-                super.onRequestPermissionsResult(n, stringArray, nArray);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
             }
             case 2: {
                 // Proceeds only when the first result is 0 (granted). An empty result array leaves
                 // the wallpaper unchanged.
-                if (nArray.length <= 0 || nArray[0] != 0) break;
+                if (grantResults.length <= 0 || grantResults[0] != 0) break;
                 this.applyWallpaper(this.viewPager.getCurrentItem());
             }
         }
