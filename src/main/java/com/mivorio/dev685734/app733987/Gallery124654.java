@@ -77,7 +77,7 @@ public class Gallery124654 extends MivorioActivity {
 
                 // getExternalStoragePublicDirectory exists only from API 8, so older builds
                 // assemble the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetFolder = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
                             File.separator + "Ide Cat Rumah");
                 } else {
@@ -189,7 +189,7 @@ public class Gallery124654 extends MivorioActivity {
      */
     private void applyWallpaper(final int photoIndex) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAsChooser()) {
                 if (wallpaperEnabled) {
                     final String photoAsset = getPhotoAssetPath(photoIndex);
 
@@ -335,7 +335,7 @@ public class Gallery124654 extends MivorioActivity {
 
         // The item id is the adapter position. getAdapterPosition gives -1 for a holder that is no
         // longer bound, so such items go to the superclass.
-        if (itemId == -1) {
+        if (itemId == RecyclerView.NO_POSITION) {
             success = super.onContextItemSelected(item);
         } else {
             // Group ids match those used in PhotoViewHolder.onCreateContextMenu: 1 is wallpaper
@@ -376,9 +376,8 @@ public class Gallery124654 extends MivorioActivity {
                                 builder.setNegativeButton(android.R.string.cancel, dialogClickListener);
                                 builder.create().show();
                             } else {
-                                // Uses the literal 2, which must match permissionRequestCode and
-                                // the case in onRequestPermissionsResult.
-                                ActivityCompat.requestPermissions(this, new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+                                // permissionRequestCode must match the case in onRequestPermissionsResult.
+                                ActivityCompat.requestPermissions(this, new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                             }
                         } else {
                             // Permission is already held, so the wallpaper is applied at once.

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -99,7 +100,7 @@ implements ViewPager.OnPageChangeListener {
                 }
                 // API 8 and later ask the platform for the Pictures directory; older versions
                 // build the same path by hand.
-                File directory = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ide Cat Rumah") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ide Cat Rumah");
+                File directory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ide Cat Rumah") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ide Cat Rumah");
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
@@ -127,7 +128,7 @@ implements ViewPager.OnPageChangeListener {
                         iOException.printStackTrace();
                         // A missing or partial copy is not offered as the wallpaper.
                         file.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 // The Uri is returned even when the copy threw; the failure is shown above.
@@ -154,8 +155,8 @@ implements ViewPager.OnPageChangeListener {
      */
     private void setWallpaperWithPermission() {
         this.permissionRequestCode = 2;
-        // Any result other than 0 (granted) goes through the permission request path.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // Any result other than PERMISSION_GRANTED goes through the permission request path.
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
@@ -163,9 +164,9 @@ implements ViewPager.OnPageChangeListener {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int n) {
                         switch (n) {
-                            // Only BUTTON_POSITIVE (-1) requests the permission; any other button
+                            // Only BUTTON_POSITIVE requests the permission; any other button
                             // leaves it unrequested.
-                            case -1: {
+                            case DialogInterface.BUTTON_POSITIVE: {
                                 ActivityCompat.requestPermissions(Gallery124654_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery124654_Content.this.permissionRequestCode);
                                 break;
                             }
@@ -174,7 +175,7 @@ implements ViewPager.OnPageChangeListener {
                 };
                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
             }
         } else {
             this.applyWallpaper(this.viewPager.getCurrentItem());
@@ -276,7 +277,7 @@ implements ViewPager.OnPageChangeListener {
     private void applyWallpaper(int n) {
         Uri uri = null;
         if (this.wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsSetAsChooser()) {
                 String photoAsset = this.getPhotoAssetPath(n);
                 if (photoAsset != "") {
                     try {
@@ -294,7 +295,7 @@ implements ViewPager.OnPageChangeListener {
                     }
                     catch (IOException iOException) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (this.wallpaperEnabled) {
@@ -322,8 +323,7 @@ implements ViewPager.OnPageChangeListener {
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getActivityTitleForAnalytics();
                         try {
                             this.startActivity(chooser);
@@ -347,7 +347,7 @@ implements ViewPager.OnPageChangeListener {
                                         }
                                         catch (IOException iOException) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -490,8 +490,8 @@ implements ViewPager.OnPageChangeListener {
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // A 16dp gap between pages (unit 1 is dip); at density 2.0 that is 32 px.
-        this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        // A 16dp gap between pages; at density 2.0 that is 32 px.
+        this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.adapter);
         this.viewPager.setOnPageChangeListener((ViewPager.OnPageChangeListener)this);
         // From here on, bundle holds the intent extras, not the saved state. "index_position" of
@@ -520,7 +520,7 @@ implements ViewPager.OnPageChangeListener {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Captions and wallpaper items are removed when their features are off. Share is added
-        // only when enabled, with show-as-action 2 (always).
+        // only when enabled, always shown as an action.
         this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             if (!this.captionsEnabled) {
@@ -533,9 +533,9 @@ implements ViewPager.OnPageChangeListener {
         if (this.shareEnabled) {
             MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuItem != null) {
-                menuItem.setShowAsAction(2);
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (menuItem != null) {
-                    menuItem.setShowAsAction(2);
+                    menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     menuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -599,9 +599,9 @@ implements ViewPager.OnPageChangeListener {
                 break;
             }
             case 2: {
-                // Proceeds only when the first result is 0 (granted). An empty result array leaves
+                // Proceeds only when the first result is PERMISSION_GRANTED. An empty result array leaves
                 // the wallpaper unchanged.
-                if (grantResults.length <= 0 || grantResults[0] != 0) break;
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) break;
                 this.applyWallpaper(this.viewPager.getCurrentItem());
             }
         }
@@ -658,7 +658,7 @@ implements ViewPager.OnPageChangeListener {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery124654_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery124654_Content.this.wallpaperPending = false;
             }
         }

@@ -23,7 +23,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         super.onDraw(canvas);
         // Only a hardware-accelerated canvas (API 14 and later) reports the texture limits. After
         // the first draw, drawing is turned off so the read does not repeat.
-        if (Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()) {
             TextureSizeLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth();
             TextureSizeLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight();
         }
