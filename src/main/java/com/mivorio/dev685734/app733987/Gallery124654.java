@@ -394,7 +394,7 @@ public class Gallery124654 extends MivorioActivity {
 
                 case 3: // share
                     if (shareEnabled) {
-                        Intent goDetail = null;
+                        Intent shareChooser = null;
 
                         if (shareEnabled) {
                             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -407,12 +407,12 @@ public class Gallery124654 extends MivorioActivity {
                                 // the wallpaper path, nothing is copied to storage, so no storage
                                 // permission is requested here.
                                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev685734.app733987.provider.FileAssetProvider/" + photoFile));
-                                goDetail = Intent.createChooser(intent, getString(R.string.share_using));
+                                shareChooser = Intent.createChooser(intent, getString(R.string.share_using));
                             }
                         }
 
-                        if (goDetail != null)
-                            startActivity(goDetail);
+                        if (shareChooser != null)
+                            startActivity(shareChooser);
                     }
 
                     success = true;

@@ -80,14 +80,13 @@ public abstract class InterstitialHelperBase {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "".equals(intent.getAction())) {
-                String string2 = intent.getStringExtra("");
-                switch (PlaybackStates.PlaybackState.valueOf(string2)) {
+                String state = intent.getStringExtra("");
+                switch (PlaybackStates.PlaybackState.valueOf(state)) {
                     case Paused: {
                         // Stores only one item per pending request; clearing itemPending makes
                         // later broadcasts leave currentItem alone.
                         if (!InterstitialHelperBase.itemPending) return;
-                        AudioItem audioItem = (AudioItem) intent.getParcelableExtra("");
-                        InterstitialHelperBase.currentItem = audioItem;
+                        InterstitialHelperBase.currentItem = intent.getParcelableExtra("");
                         InterstitialHelperBase.itemPending = false;
                         return;
                     }
