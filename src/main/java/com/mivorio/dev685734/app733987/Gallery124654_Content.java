@@ -28,7 +28,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -485,15 +484,15 @@ implements ViewPager.OnPageChangeListener {
         this.setToolbarTitle(R.string.Gallery124654_activity_title);
         // Saved state wins, defaulting to true; a fresh start uses captionsEnabled.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
-        this.bitmapLoader = BitmapLoader.create((Context)this);
+        this.bitmapLoader = BitmapLoader.create(this);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.viewPager = this.findViewById(R.id.pager);
         // A 16dp gap between pages; at density 2.0 that is 32 px.
         this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.adapter);
-        this.viewPager.setOnPageChangeListener((ViewPager.OnPageChangeListener)this);
+        this.viewPager.setOnPageChangeListener(this);
         // From here on, bundle holds the intent extras, not the saved state. "index_position" of
         // -1 or absent keeps the first page.
         if (this.startAtIntentPosition && (bundle = this.getIntent().getExtras()) != null) {
@@ -502,7 +501,7 @@ implements ViewPager.OnPageChangeListener {
                 this.viewPager.showPage(n, false);
             }
         }
-        AdManager.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), Advertisements.Placement.CONTENT);
+        AdManager.loadBanner(this, this.findViewById(R.id.contentAdLayout), Advertisements.Placement.CONTENT);
     }
 
     @Override
