@@ -245,11 +245,7 @@ public class Gallery124654 extends MivorioActivity {
                                                 wallpaperPending = true;
                                                 java.io.InputStream input = getResources().getAssets().open(photoAsset);
                                                 wm = WallpaperManager.getInstance(Gallery124654.this);
-                                                try {
-                                                    wm.setStream(input);
-                                                } finally {
-                                                    input.close();
-                                                }
+                                                WallpaperHelper.setStreamAndClose(wm, input);
                                                 getActivityTitleForAnalytics();
                                             } catch (java.io.IOException e1) {
                                                 wallpaperPending = false;
@@ -273,11 +269,7 @@ public class Gallery124654 extends MivorioActivity {
                         wallpaperPending = true;
                         java.io.InputStream input = getResources().getAssets().open(photoAsset);
                         wm = WallpaperManager.getInstance(this);
-                        try {
-                            wm.setStream(input);
-                        } finally {
-                            input.close();
-                        }
+                        WallpaperHelper.setStreamAndClose(wm, input);
                         getActivityTitleForAnalytics();
                     } catch (java.io.IOException e) {
                         wallpaperPending = false;

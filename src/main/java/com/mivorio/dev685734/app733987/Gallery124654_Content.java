@@ -284,12 +284,7 @@ implements ViewPager.OnPageChangeListener {
                         // broadcast shows the success toast.
                         this.wallpaperPending = true;
                         InputStream inputStream = this.getResources().getAssets().open(photoAsset);
-                        try {
-                            WallpaperManager.getInstance(this).setStream(inputStream);
-                        }
-                        finally {
-                            inputStream.close();
-                        }
+                        WallpaperHelper.setStreamAndClose(WallpaperManager.getInstance(this), inputStream);
                         this.getActivityTitleForAnalytics();
                     }
                     catch (IOException iOException) {
@@ -336,12 +331,7 @@ implements ViewPager.OnPageChangeListener {
                                         try {
                                             this.wallpaperPending = true;
                                             InputStream inputStream = this.getResources().getAssets().open(photoAsset);
-                                            try {
-                                                WallpaperManager.getInstance(this).setStream(inputStream);
-                                            }
-                                            finally {
-                                                inputStream.close();
-                                            }
+                                            WallpaperHelper.setStreamAndClose(WallpaperManager.getInstance(this), inputStream);
                                             this.getActivityTitleForAnalytics();
                                         }
                                         catch (IOException iOException) {

@@ -1,7 +1,11 @@
 package com.mivorio.dev685734.app733987;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 final class WallpaperHelper {
     /**
@@ -23,6 +27,17 @@ final class WallpaperHelper {
     static void openPicker(Activity activity) {
         activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
                 activity.getString(R.string.set_as_chooser_title)));
+    }
+
+    /**
+     * Sets the wallpaper from the stream and closes the stream however setStream ends.
+     */
+    static void setStreamAndClose(WallpaperManager manager, InputStream input) throws IOException {
+        try {
+            manager.setStream(input);
+        } finally {
+            input.close();
+        }
     }
 
     private static boolean resolves(Intent intent) {
